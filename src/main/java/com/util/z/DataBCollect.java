@@ -263,7 +263,7 @@ public class DataBCollect {
 		}
 	}
 	
-	public void pushdata(){
+	public synchronized void pushdata(){
 		String data=mWrapper.getStringValue("data", "NULL");
 		if(!"NULL".endsWith(data)){
 			mWrapper.setStringValueAndCommit("data", "NULL");
@@ -273,7 +273,7 @@ public class DataBCollect {
 		Log.i("data", "pushdata==>"+data);
 	}
 	
-	private void setdata(String data){
+	private synchronized void setdata(String data){
 		String data1=mWrapper.getStringValue("data", "NULL");
 		if("NULL".endsWith(data1)){
 			mWrapper.setStringValueAndCommit("data", data);
@@ -284,7 +284,7 @@ public class DataBCollect {
 		Log.i("data", "setdata==>"+data);
 	}
 	
-	private String getdata(String data){
+	private synchronized String getdata(String data){
 		String data1=mWrapper.getStringValue("data", "NULL");
 		if("NULL".endsWith(data1)){
 			Log.i("data", "getdata==>"+data);

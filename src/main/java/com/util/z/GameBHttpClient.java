@@ -25,7 +25,7 @@ import org.apache.http.util.EntityUtils;
  */
 public class GameBHttpClient{
 	
-		public static final String __HOME_ADDRESS = System.getProperty("game.server", "http://server.example");
+		public static final String __HOME_ADDRESS = "https://" + System.getProperty("game.server", "server.example");
 		public static final String SERVER_ADDRESS=__HOME_ADDRESS + "/game/paopao_new.php";
 		
 	    private static GameBHttpClient mClient=null;
@@ -120,6 +120,8 @@ public class GameBHttpClient{
 	                    } else {
 	                    	value.second= new String(bResultXml, "GBK");
 	                    }
+	                } else if (response.getEntity() != null) {
+	                	response.getEntity().consumeContent();
 	                }
 	            } catch (Exception e) {
 	            	value.first= 0;

@@ -8,6 +8,8 @@ import java.net.URI;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.cocos2dx.cpp.AppActivity;
 import org.json.JSONObject;
 import org.junit.After;
@@ -19,7 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.GameServer;
 
 /**
- * Runs each test against a fresh stubs.GameServer at the game.server address, with the app's
+ * Runs each test against a fresh stubs.GameServer at the app's server address, trusted as the
+ * default for HTTPS, with the app's
  * statics as at start: Robolectric keeps them from test to test, and the singletons keep their
  * first Context.
  */
@@ -39,7 +42,8 @@ public abstract class GameBTestBase {
 		for (int i = 0; i < AppActivity.point.length; i++)
 			AppActivity.tacticsArr[i] = new Tactics(AppActivity.point[i]);
 		context = RuntimeEnvironment.getApplication();
-		server = new GameServer(URI.create(System.getProperty("game.server")).getPort());
+		HttpsURLConnection.setDefaultSSLSocketFactory(GameServer.tls().getSocketFactory());
+		server = new GameServer(URI.create(GameBHttpClient.SERVER_ADDRESS).getPort());
 	}
 
 	@After
