@@ -22,9 +22,8 @@ import stubs.GameServer;
 
 /**
  * Runs each test against a fresh stubs.GameServer at the app's server address, trusted as the
- * default for HTTPS, with the app's
- * statics as at start: Robolectric keeps them from test to test, and the singletons keep their
- * first Context.
+ * default for HTTPS, with the app's statics as at start: Robolectric keeps them from test to
+ * test, and the singletons keep their first Context.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameBTestBase {
