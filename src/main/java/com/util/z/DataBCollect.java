@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.util.Calendar;
 
+import org.apache.http.HttpStatus;
 import org.cocos2dx.cpp.AppActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +41,7 @@ public class DataBCollect {
 		data=getdata(data);
 		if(CommonBHelper.isNetworkAvailable(mContext)){
 			GameBHttpClient.KeyValuePair mvValuePair=mClient.pushdata(data);
-			if((Integer)mvValuePair.first!=200){
+			if((Integer)mvValuePair.first!=HttpStatus.SC_OK){
 				Log.i("wlf", "mObjectmObjectmObjectmObjectmObject");
 				setdata(data);
 			}
@@ -101,7 +102,7 @@ public class DataBCollect {
 	    	synchronized(mObject){
 				if(CommonBHelper.isNetworkAvailable(mContext)){
 					GameBHttpClient.KeyValuePair mvValuePair=mClient.pushdata(data);
-					if((Integer)mvValuePair.first!=200){
+					if((Integer)mvValuePair.first!=HttpStatus.SC_OK){
 						Log.i("wlf", "mObjectmObjectmObjectmObjectmObject");
 						setdata(data);
 					}else{
@@ -135,7 +136,7 @@ public class DataBCollect {
 	    	synchronized(mObject){
 				if(CommonBHelper.isNetworkAvailable(mContext)){
 					GameBHttpClient.KeyValuePair mvValuePair=mClient.pushstartdDate(data,data2);
-					if((Integer)mvValuePair.first!=200){
+					if((Integer)mvValuePair.first!=HttpStatus.SC_OK){
 						setdata(data);
 					} else {
 						if(toparse){
