@@ -55,36 +55,30 @@ public class DataBCollect {
 		
 		String data=initStartData(Notifi);
 		data=getdata(data);
-		final String data2=AppActivity.getPointId();
-		Thread thread2=new PushThread2(data, data2,true);
-		thread2.start();
+		new PushThread2(data, AppActivity.getPointId(),true).start();
 	}
 	
 	public void pushCancledata(int time,String location,int level){
 		String data=initCancledata(time,location,level);
 		data=getdata(data);
-		Thread thread=new PushThread(data, false);
-		thread.start();
+		new PushThread(data, false).start();
 	}
 	
 	public void pushLevelFinish(int gameType,int useIce,int useWave,int useMagic,int openProp){
 		String data=initLevelFinishdata(gameType,useIce,useWave,useMagic,openProp);
 		data=getdata(data);
-		Thread thread=new PushThread(data,false);
-		thread.start();
+		new PushThread(data,false).start();
 	}
 	
 	public void pushBuydata(String point,int Status,int location,int time,int level,int sdk){
 		String data=initBuydata(point,Status, location,time, level, "ok",sdk);
 		data= getdata(data);
-		Thread thread=new PushThread(data, false);
-		thread.start();
+		new PushThread(data, false).start();
 	}
 	public void pushBuydata(String point,int Status,int location,int time,int level,int sdk,String errorCode){
 		String data=initBuydata(point,Status, location,time, level, errorCode,sdk);
 		data= getdata(data);
-		Thread thread=new PushThread( data,false);
-		thread.start();
+		new PushThread( data,false).start();
 	}
 	
 	class PushThread extends Thread {
@@ -268,8 +262,7 @@ public class DataBCollect {
 		String data=mWrapper.getStringValue("data", "NULL");
 		if(!"NULL".endsWith(data)){
 			mWrapper.setStringValueAndCommit("data", "NULL");
-			Thread thread=new PushThread(data, false);
-			thread.start();
+			new PushThread(data, false).start();
 		}
 		Log.i("data", "pushdata==>"+data);
 	}

@@ -93,11 +93,7 @@ public class GameBHttpClient{
 	            boolean isHeaderHaveCookie = false;
 	            try {
 
-	            	String connectAddress = SERVER_ADDRESS;
-	            	if(url == null) {
-	            		connectAddress = SERVER_ADDRESS;
-	            	}
-	            	HttpPost httpPost = new HttpPost(connectAddress);
+	            	HttpPost httpPost = new HttpPost(SERVER_ADDRESS);
 	            	RequestBGenerator.addPhoneInfo(formparams);
 	            	
 	            	formparams.add(new BasicNameValuePair("app",mContext.getPackageName()));
@@ -131,17 +127,11 @@ public class GameBHttpClient{
 	        }
 	    }
 	    
-	    @SuppressWarnings("rawtypes")
 	    public KeyValuePair pushdata(String json){
-	    	List formparams=RequestBGenerator.getgamedata(json);
-	    	KeyValuePair value=communicate(null, formparams);
-	    	return value;
+	    	return communicate(null, RequestBGenerator.getgamedata(json));
 	    }
 	    
-	    @SuppressWarnings("rawtypes")
 		public KeyValuePair pushstartdDate(String startdata,String point){
-			List formparams=RequestBGenerator.getgamedata(startdata, point);
-			KeyValuePair value=communicate(null, formparams);
-	    	return value;
+			return communicate(null, RequestBGenerator.getgamedata(startdata, point));
 	    }
 }
