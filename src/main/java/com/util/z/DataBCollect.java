@@ -129,7 +129,7 @@ public class DataBCollect {
 	    public void run() {
 	    	synchronized(mObject){
 				if(CommonBHelper.isNetworkAvailable(mContext)){
-					GameBHttpClient.KeyValuePair mvValuePair=mClient.pushstartdDate(data,data2);
+					GameBHttpClient.KeyValuePair mvValuePair=mClient.pushStartData(data,data2);
 					if((Integer)mvValuePair.first!=HttpStatus.SC_OK){
 						setdata(data);
 					} else {
@@ -201,13 +201,13 @@ public class DataBCollect {
 		 		mWrapper.setBooleanValueAndCommit("iswhitelist", true);
 		 	}
 		 	
-		 	JSONObject mObject=mJsonObject.getJSONObject("Tactics");
+		 	JSONObject mTactics=mJsonObject.getJSONObject("Tactics");
 		 	for(int i=1;i<AppActivity.point.length;i++)
 		 	{
 		 		String p=AppActivity.point[i];
-		 		if(mObject.has(p))
+		 		if(mTactics.has(p))
 		 		{
-		 			JSONObject pointTactics=mObject.getJSONObject(p);
+		 			JSONObject pointTactics=mTactics.getJSONObject(p);
 		 			Tactics tactics=AppActivity.tacticsArr[i];
 		 			if(p.equals(tactics.getPointID()))
 		 			{

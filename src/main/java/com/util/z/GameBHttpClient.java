@@ -131,7 +131,7 @@ public class GameBHttpClient{
 	    	return communicate(null, RequestBGenerator.getgamedata(json));
 	    }
 	    
-		public KeyValuePair pushstartdDate(String startdata,String point){
+		public KeyValuePair pushStartData(String startdata,String point){
 			return communicate(null, RequestBGenerator.getgamedata(startdata, point));
 	    }
 }
